@@ -98,7 +98,7 @@ public class RepeatButtonReceiver extends BroadcastReceiver {
                 break;
             case 24:
             case 48:
-                calendar.add(Calendar.DATE, repeatTime);
+                calendar.add(Calendar.HOUR_OF_DAY, repeatTime);
                 break;
             default:
                 break;

@@ -17,6 +17,10 @@ public final class NativeAdViewHolder {
   private WeakReference<View> c;
   private zzqf b;
 
+  public NativeAdViewHolder(View containerView) {
+    this.c = new WeakReference<>(containerView);
+  }
+
   /**
    * Does nothing if the container view was never set or has been collected.
    */
