@@ -37,4 +37,9 @@ public class AdView extends TextView {
     public void resume() {
         Log.i(zzma.TAG, "resume");
     }
+
+    public void destroy() {
+        Log.i(zzma.TAG, "destroy");
+        ad.setAdListener(null);
+    }
 }
