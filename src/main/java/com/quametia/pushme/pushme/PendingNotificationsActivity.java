@@ -42,7 +42,7 @@ public class PendingNotificationsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be applied before super.onCreate and setContentView, or the layout is
         // inflated with the default theme.
-        settings = getSharedPreferences("Settings", 0);
+        settings = getSharedPreferences("Settings", MODE_PRIVATE);
         if (settings.getBoolean(this.getString(R.string.lightTheme), false)) {
             setTheme(R.style.AppTheme_LightTheme);
         }

@@ -38,7 +38,7 @@ public class RepeatButtonReceiver extends BroadcastReceiver {
         // The context is kept in a field for the lazy system-service getters and
         // computeTriggerTimeMillis.
         this.context = context;
-        this.preferences = context.getSharedPreferences("Settings", 0);
+        this.preferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
         // Remove the notification from the Notification Drawer
         int id = intent.getIntExtra("id", 0);
