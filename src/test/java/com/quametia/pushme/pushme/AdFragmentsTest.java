@@ -6,8 +6,8 @@ import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.nativead.NativeAdViewHolder;
@@ -28,7 +28,7 @@ public class AdFragmentsTest {
     public void theFragmentsForwardToTheAdStandIn() {
         final List<String> calls = new ArrayList<>();
         g interstitial = new g(context());
-        interstitial.a(new a_2() {
+        interstitial.a(new AdListener() {
             @Override
             public void onAdLoaded() {
                 calls.add("loaded");

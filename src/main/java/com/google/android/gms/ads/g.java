@@ -29,7 +29,7 @@ public final class g {
    * well. Null clears both, but a non-null listener that is not a zzjd leaves any earlier zza
    * registration in place.
    */
-  public final void a(a_2 listener) {
+  public final void a(AdListener listener) {
     a.setAdListener(listener);
     if (listener != null && listener instanceof zzjd) {
       a.zza((zzjd) listener);
@@ -38,7 +38,7 @@ public final class g {
     }
   }
 
-  public final void a(c_2 request) {
+  public final void a(AdRequest request) {
     a.zza(request.a());
   }
 
