@@ -13,15 +13,15 @@ import com.google.android.gms.internal.ads.zzma;
  * Thin wrapper that forwards every call to one zzma built from the given context.
  */
 public final class g {
-  private final zzma a;
+  private final zzma ad;
 
   public g(Context context) {
-    a = new zzma(context);
+    ad = new zzma(context);
     p.a(context, "Context cannot be null");
   }
 
   public final void a() {
-   a.show();
+   ad.show();
   }
 
   /**
@@ -30,42 +30,42 @@ public final class g {
    * registration in place.
    */
   public final void a(AdListener listener) {
-    a.setAdListener(listener);
+    ad.setAdListener(listener);
     if (listener != null && listener instanceof zzjd) {
-      a.zza((zzjd) listener);
+      ad.zza((zzjd) listener);
     } else if (listener == null) {
-      a.zza((zzjd) null);
+      ad.zza((zzjd) null);
     }
   }
 
   public final void a(AdRequest request) {
-    a.zza(request.a());
+    ad.zza(request.a());
   }
 
   public final void a(c rewardListener) {
-   a.setRewardedVideoAdListener(rewardListener);
+   ad.setRewardedVideoAdListener(rewardListener);
   }
 
   public final void a(d rewardConfig) {
-      a.zza(rewardConfig);
+      ad.zza(rewardConfig);
   }
 
   public final void a(String adUnitId) {
-      a.setAdUnitId(adUnitId);
+      ad.setAdUnitId(adUnitId);
   }
 
   /**
    * Always passes true on; the argument is ignored.
    */
   public final void a(boolean enabled) {
-    a.zza(true);
+    ad.zza(true);
   }
 
   public final Bundle b() {
-    return a.zzba();
+    return ad.zzba();
   }
 
   public final void b(boolean immersive) {
-    a.setImmersiveMode(immersive);
+    ad.setImmersiveMode(immersive);
   }
 }

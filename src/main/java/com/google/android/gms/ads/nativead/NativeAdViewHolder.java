@@ -13,21 +13,21 @@ public final class NativeAdViewHolder {
   /**
    * Weak keys let an entry drop once its container view is garbage collected.
    */
-  public static WeakHashMap<View, NativeAdViewHolder> a = new WeakHashMap();
-  private WeakReference<View> c;
-  private zzqf b;
+  public static WeakHashMap<View, NativeAdViewHolder> a = new WeakHashMap<>();
+  private WeakReference<View> containerView;
+  private zzqf delegate;
 
   public NativeAdViewHolder(View containerView) {
-    this.c = new WeakReference<>(containerView);
+    this.containerView = new WeakReference<>(containerView);
   }
 
   /**
    * Does nothing if the container view was never set or has been collected.
    */
-  private final void a(com.google.android.gms.a.a_2 nativeAd) {
+  private final void setNativeAd(com.google.android.gms.a.a_2 nativeAd) {
     View container = null;
-    if (this.c != null) {
-      container = this.c.get();
+    if (this.containerView != null) {
+      container = this.containerView.get();
     }
     if (container == null) {
       zzane.zzdk("NativeAdViewHolder.setNativeAd containerView doesn't exist, returning");
@@ -37,10 +37,10 @@ public final class NativeAdViewHolder {
     if (!a.containsKey(container)) {
       a.put(container, this);
     }
-    if (this.b != null) {
+    if (this.delegate != null) {
       // Delegate failures are logged, not thrown to the caller.
       try {
-        this.b.zza(nativeAd);
+        this.delegate.zza(nativeAd);
       } catch (RemoteException e) {
         zzane.zzb("Unable to call setNativeAd on delegate", e);
       }
@@ -48,10 +48,10 @@ public final class NativeAdViewHolder {
   }
 
   public final void setNativeAd(c nativeAd) {
-    a((com.google.android.gms.a.a_2) nativeAd.zzbe());
+    setNativeAd((com.google.android.gms.a.a_2) nativeAd.zzbe());
   }
 
   public final void setNativeAd(l nativeAd) {
-    a((com.google.android.gms.a.a_2) nativeAd.zzbe());
+    setNativeAd((com.google.android.gms.a.a_2) nativeAd.zzbe());
   }
 }
